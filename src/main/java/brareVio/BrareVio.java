@@ -76,7 +76,7 @@ public class BrareVio
     /**
      * File and directory details for the results folder.
      */
-    String primaryPathLocation = "..\\BrareVio\\RESOURCES\\InitPaths.txt";
+    String primaryPathLocation = "RESOURCES/InitPaths.txt";
     String secondaryPathLocation = "";
     /**
      * This is the results sub-folder number, padded to leadingDigits when it is used in a path.
@@ -392,11 +392,10 @@ public class BrareVio
      */
     public void normaliseFloatData(ArrayList<Float> normFloatie)
     {
-        // Both extremes start at 0, so the range found always includes 0. For example, [2, 4]
-        // gives min 0 and max 4 and becomes [0.5, 1.0], not [0, 1]. An all-zero list gives 0/0,
-        // and every value becomes NaN.
-        float actualMinima = 0;
-        float actualMaxima = 0;
+        // Both extremes start at the first value, so [2, 4] becomes [0, 1]. A list whose values
+        // are all equal gives 0/0, and every value becomes NaN.
+        float actualMinima = normFloatie.isEmpty() ? 0 : normFloatie.get(0);
+        float actualMaxima = normFloatie.isEmpty() ? 0 : normFloatie.get(0);
 
 
 
@@ -794,8 +793,6 @@ public class BrareVio
         grfxSwapImg2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
         grfxSwapImg2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         grfxSwapImg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON); 
-        // copyImageByPixels never writes column 0 or row 0, so this black fill is what those
-        // pixels show in every displayed and saved frame.
         grfxSwapImg2.setColor(Color.BLACK);
         grfxSwapImg2.fillRect(0, 0, buffLoadImg.getWidth(), buffLoadImg.getHeight());
         grfxSwapImg2.dispose();
@@ -1561,7 +1558,7 @@ public class BrareVio
     }
 
     /**
-     * Copies the RGB pixels of the source into the result, starting at x and y of 1.
+     * Copies the RGB pixels of the source into the result.
      */
     public void copyImageByPixels(BufferedImage BuffySource, BufferedImage BuffyResult)
     {
@@ -1578,12 +1575,9 @@ public class BrareVio
         int fixedGreen = 0;
         int fixedBlue = 0;
 
-        // Both loops start at 1, so column 0 and row 0 of the result are never written. In
-        // buffSwapImg they keep the black fill made in initialiseBitRot, and every saved frame
-        // carries that black edge forward.
-        for (int x = 1; x < drawingWidth; x++)
+        for (int x = 0; x < drawingWidth; x++)
         {
-            for (int y = 1; y < drawingHeight; y++)
+            for (int y = 0; y < drawingHeight; y++)
             {
                 sampleColor = getIntColor(BuffySource, x, y);
 
