@@ -1892,7 +1892,7 @@ public class DitherProcesses {
 				grfx.fillRect(scaledX, scaledY, scaledStep, scaledStep);
 				VectorTool.addFilledRectangle(scaledX, scaledY, scaledStep, scaledStep, drawRed, drawGreen, drawBlue, 1,
 						drawRed, drawGreen, drawBlue);
-				VectorTool.addFilledCircle(drawX, scaledY, scaledStep, drawRed, drawGreen, drawBlue, 1, drawRed,
+				VectorTool.addFilledCircle(scaledX, scaledY, scaledStep, drawRed, drawGreen, drawBlue, 1, drawRed,
 						drawGreen, drawBlue);
 
 			}
@@ -3500,8 +3500,8 @@ public class DitherProcesses {
 			greenDraw = transferArray[midGX][midGY][1];
 			blueDraw = transferArray[midGX][midGY][2];
 
-			// compare every pixel of the block with the middle one; split into four
-			// quarters where they differ, otherwise write a circle into the document
+			// compare every cell of the block with the middle one; at the first that differs,
+			// split once into four quarters and return, otherwise write one circle for the block
 			for (int scanX = 0; scanX < Xdisplacement; scanX++) {
 				for (int scanY = 0; scanY < Ydisplacement; scanY++) {
 					int redSample = transferArray[scanX + minX][scanY + minY][0];
@@ -3520,21 +3520,14 @@ public class DitherProcesses {
 								vectData);
 						recursiveVectCircles(recursiveSVGDoc, transferArray, depthLimit, midGX, midGY, maxX, maxY,
 								vectData);
-
-					}
-
-					else {
-
-						recursiveSVGDoc.addFilledCircle(minX, minY, RadiusValue, redDraw, greenDraw, blueDraw,
-								strokeWidth, redDraw, greenDraw, blueDraw);
-
-
-						depthLimit = 0;
-
+						return;
 					}
 
 				}
 			}
+
+			recursiveSVGDoc.addFilledCircle(minX, minY, RadiusValue, redDraw, greenDraw, blueDraw, strokeWidth,
+					redDraw, greenDraw, blueDraw);
 
 		}
 
