@@ -25,6 +25,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -230,14 +231,13 @@ public class BrareVio
         try
         {
             // Only a lowercase ".png" ending selects PNG; anything else, including ".PNG", is
-            // written as JPEG. An IOException is printed and not passed on, so the caller cannot
-            // tell the save failed.
+            // written as JPEG. An IOException is passed on, so a failed save stops the caller.
             String format = fname.endsWith(".png") ? "png" : "jpg";
             ImageIO.write(Buffy, format, new File(fname));
         }
         catch (IOException e)
         {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -259,7 +259,7 @@ public class BrareVio
         }
         catch (IOException e)
         {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -309,7 +309,9 @@ public class BrareVio
 
             IIOImage image = new IIOImage(Buffy, null, null);
             writer.write(null, image, iwp);
+            output.close();
         }
+        writer.dispose();
     }
 
     /**
@@ -440,7 +442,7 @@ public class BrareVio
     
         public void appendStrToFile(String fileName, String str)
     {
-        // The file is opened in append mode and created if absent. Write failures are ignored.
+        // The file is opened in append mode and created if absent. A write error is printed.
         try
         {
             /**
@@ -452,6 +454,7 @@ public class BrareVio
         }
         catch (IOException e)
         {
+            e.printStackTrace();
         }
     }
 
@@ -1023,7 +1026,7 @@ public class BrareVio
         /**
      * Simple void to save the current frame number to an same text file.
      */
-    public void saveTelemetry()
+    public synchronized void saveTelemetry()
     {
         // The three values go on separate lines in the order getSettings expects: frame count,
         // results folder, folder number. The first write goes through TextRotter and the next two
@@ -1073,12 +1076,12 @@ public class BrareVio
         long sec = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
         long mls = TimeUnit.MILLISECONDS.toMillis(millis) - TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(millis));
 
-        String s = String.format("%06d", sec);
+        String s = String.format("%02d", sec);
         String m = String.format("%02d", min);
         String h = String.format("%02d", hr);
         String Ms = String.format("%06d", mls);
 
-        String buildDHMSMs = h + ":Hours " + m + ":Minutes " + s + ":Seconds" + Ms + " Milliseconds";
+        String buildDHMSMs = h + ":Hours " + m + ":Minutes " + s + ":Seconds " + Ms + " Milliseconds";
 
         return buildDHMSMs;
     }
@@ -1093,13 +1096,13 @@ public class BrareVio
     public String convertSecondsToDHMSMs(long millis)
     {
         // The input is milliseconds. Days do not wrap, so 90,061,000 ms gives "001:Days 01:Hours
-        // 01:Minutes 000001:Seconds".
+        // 01:Minutes 01:Seconds".
         long dy = TimeUnit.MILLISECONDS.toDays(millis);
         long hr = TimeUnit.MILLISECONDS.toHours(millis) - TimeUnit.DAYS.toHours(TimeUnit.MILLISECONDS.toDays(millis));
         long min = TimeUnit.MILLISECONDS.toMinutes(millis) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
         long sec = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
 
-        String s = String.format("%06d", sec);
+        String s = String.format("%02d", sec);
         String m = String.format("%02d", min);
         String h = String.format("%02d", hr);
         String days = String.format("%03d", dy);
@@ -1256,7 +1259,7 @@ public class BrareVio
                 if (key == KeyEvent.VK_I)
                 {
                     // This runs on the key event thread while main's loop also calls
-                    // saveTelemetry, so both can write the same file.
+                    // saveTelemetry, which is synchronized so that the two writes do not mix.
                     saveTelemetry();
                 }
             }

@@ -217,8 +217,8 @@ class BrareVioTest
     {
         BrareVio rotter = new BrareVio();
         assertEquals("02 Minutes 03 Seconds 000456 Milliseconds", rotter.convertMilliSecondsToSMs(3723456));
-        assertEquals("01:Hours 01:Minutes 000001:Seconds000000 Milliseconds", rotter.convertMilliSecondsToHMSMs(90061000));
-        assertEquals("001:Days 01:Hours 01:Minutes 000001:Seconds", rotter.convertSecondsToDHMSMs(90061000));
+        assertEquals("01:Hours 01:Minutes 01:Seconds 000000 Milliseconds", rotter.convertMilliSecondsToHMSMs(90061000));
+        assertEquals("001:Days 01:Hours 01:Minutes 01:Seconds", rotter.convertSecondsToDHMSMs(90061000));
         assertEquals("00Days01Hours02Minutes003Seconds00456Millisec", rotter.DHMSMSimageFname(3723456));
         assertEquals("000042Nostalgia-A.jpg", rotter.addZerosLong("Nostalgia-A.jpg", 42, 6));
         assertEquals("1234567", rotter.addZerosLongDirNum(1234567, 6));
