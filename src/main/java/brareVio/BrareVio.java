@@ -279,7 +279,7 @@ public class BrareVio
         {
             return;
         }
-        ImageWriter writer = (ImageWriter) iter.next();
+        ImageWriter writer = iter.next();
 
         ImageWriteParam iwp = writer.getDefaultWriteParam();
         iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
@@ -371,20 +371,9 @@ public class BrareVio
      */
     public boolean checkBounds(int boundary, int checkThis)
     {
-        boolean state = false;
-
         // Both ends are inclusive: with boundary 255, 0 and 255 pass and 256 fails. A negative
         // boundary rejects every value.
-        if ((checkThis >= 0) && (checkThis <= boundary))
-        {
-            state = true;//all good;
-        }
-        else
-        {
-            state = false;//out of bounds might need checking;
-        }
-
-        return state;
+        return (checkThis >= 0) && (checkThis <= boundary);
     }
 
     /**
@@ -427,13 +416,11 @@ public class BrareVio
          */
         for (int reScale = 0; reScale < normFloatie.size(); reScale++)
         {
-            float tempFloat = normFloatie.get(reScale);
-
             float newValueFloat = normFloatie.get(reScale) - actualMinima;
 
             // (value - min) / (max - min). For example, -2 in [-2, 6] gives 0/8 = 0, and 6 gives
             // 8/8 = 1.
-            tempFloat = (newValueFloat / (actualMaxima - actualMinima));
+            float tempFloat = (newValueFloat / (actualMaxima - actualMinima));
 
             normFloatie.set(reScale, tempFloat);
 
@@ -584,35 +571,28 @@ public class BrareVio
     {
         // Open the file
 
-        FileInputStream fff = new FileInputStream(Paths);
+        FileInputStream pathsStream = new FileInputStream(Paths);
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(fff));
+        BufferedReader br = new BufferedReader(new InputStreamReader(pathsStream));
 
-        String strline = "";
+        String strline;
 
         try
         {
             while ((strline = br.readLine()) != null)
             {
 
-                if (strline == null)
-                {
-                }
-                else
+                // Each line is split on "::", and every non-empty piece overwrites
+                // secondaryPathLocation. The last non-empty piece in the whole file therefore
+                // wins, and earlier lines only matter if later ones are blank.
+                String[] splitInitPathsData = strline.split("::");
+
+                for (int i = 0; i < splitInitPathsData.length; i++)
                 {
 
-                    // Each line is split on "::", and every non-empty piece overwrites
-                    // secondaryPathLocation. The last non-empty piece in the whole file therefore
-                    // wins, and earlier lines only matter if later ones are blank.
-                    String[] splitInitPathsData = strline.split("::");
-
-                    for (int i = 0; i < splitInitPathsData.length; i++)
+                    if ((splitInitPathsData[i] != null) && (splitInitPathsData[i].length() != 0))
                     {
-
-                        if ((splitInitPathsData[i] != null) && (splitInitPathsData[i].length() != 0))
-                        {
-                            secondaryPathLocation = splitInitPathsData[i].trim();
-                        }
+                        secondaryPathLocation = splitInitPathsData[i].trim();
                     }
                 }
             }
@@ -636,35 +616,29 @@ public class BrareVio
     public void getSettings(String Settings) throws FileNotFoundException
     {
         // Open the file        
-        FileInputStream fff = new FileInputStream(Settings);
+        FileInputStream settingsStream = new FileInputStream(Settings);
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(fff));
+        BufferedReader br = new BufferedReader(new InputStreamReader(settingsStream));
 
-        String strline = "";
+        String strline;
 
         try
         {
             while ((strline = br.readLine()) != null)
             {
-                if (strline == null)
+                // Non-empty pieces from all lines are appended in file order. Index 0 is the
+                // frame count, 1 is the results folder and 2 is the folder number, which is
+                // the same order saveTelemetry writes. With fewer than three pieces, the get
+                // calls below throw IndexOutOfBoundsException.
+                String[] splitData = strline.split("::");
+                for (int i = 0; i < splitData.length; i++)
                 {
-                }
-                else
-                {
-                    // Non-empty pieces from all lines are appended in file order. Index 0 is the
-                    // frame count, 1 is the results folder and 2 is the folder number, which is
-                    // the same order saveTelemetry writes. With fewer than three pieces, the get
-                    // calls below throw IndexOutOfBoundsException.
-                    String[] splitData = strline.split("::");
-                    for (int i = 0; i < splitData.length; i++)
+                    if ((splitData[i] != null) && (splitData[i].length() != 0))
                     {
-                        if ((splitData[i] != null) && (splitData[i].length() != 0))
-                        {
-                            // strSettings is never cleared, so a second call adds after the first
-                            // call's entries, and indexes 0 to 2 still read the first file's
-                            // values.
-                            strSettings.add(splitData[i].trim());
-                        }
+                        // strSettings is never cleared, so a second call adds after the first
+                        // call's entries, and indexes 0 to 2 still read the first file's
+                        // values.
+                        strSettings.add(splitData[i].trim());
                     }
                 }
             }
@@ -677,10 +651,6 @@ public class BrareVio
             e.printStackTrace();
         }
         
-        for(int check = 0; check < strSettings.size(); check++ )
-        {
-        }
-
         /**
          * Extract the values out and convert to numbers where required.
          */
@@ -792,13 +762,13 @@ public class BrareVio
         /**
          * Fill the swap image with a black rectangle
          */        
-        Graphics2D grfxSwapImg2 = (Graphics2D) buffSwapImg.getGraphics();
-        grfxSwapImg2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-        grfxSwapImg2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-        grfxSwapImg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON); 
-        grfxSwapImg2.setColor(Color.BLACK);
-        grfxSwapImg2.fillRect(0, 0, buffLoadImg.getWidth(), buffLoadImg.getHeight());
-        grfxSwapImg2.dispose();
+        Graphics2D grfxSwapImg = (Graphics2D) buffSwapImg.getGraphics();
+        grfxSwapImg.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        grfxSwapImg.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+        grfxSwapImg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON); 
+        grfxSwapImg.setColor(Color.BLACK);
+        grfxSwapImg.fillRect(0, 0, buffLoadImg.getWidth(), buffLoadImg.getHeight());
+        grfxSwapImg.dispose();
 
         
         /**
@@ -1154,9 +1124,8 @@ public class BrareVio
         // not cut: 1234567 stays "1234567".
         String outputZeros = String.format("%%0%dd", leading);
         String formatDirCount = String.format(outputZeros, theDirNumber);
-        String outputDirName = formatDirCount;
 
-        return outputDirName;
+        return formatDirCount;
     }
     
     
@@ -1432,9 +1401,6 @@ public class BrareVio
         double screenWidth = 0;
         double screenHeight = 0;
 
-        screenSize.getHeight();
-        screenSize.getWidth();
-
         screenHeight = screenSize.height;
         screenWidth = screenSize.width;
 
@@ -1461,11 +1427,9 @@ public class BrareVio
      */
     public int fetchAlpha(int originColor)
     {
-        int alphaValue = 0;
         // The mask removes the sign bits that >> copies down. For example, 0x80FF8040 gives alpha
         // 128, red 255, green 128 and blue 64.
-        alphaValue = ((originColor >> 24) & (0xFF));
-        return alphaValue;
+        return (originColor >> 24) & (0xFF);
     }
 
     /**
@@ -1476,9 +1440,7 @@ public class BrareVio
      */
     public int fetchRed(int originColor)
     {
-        int redValue = 0;
-        redValue = ((originColor >> 16) & (0xFF));
-        return redValue;
+        return (originColor >> 16) & (0xFF);
     }
 
     /**
@@ -1489,9 +1451,7 @@ public class BrareVio
      */
     public int fetchGreen(int originColor)
     {
-        int greenValue = 0;
-        greenValue = ((originColor >> 8) & (0xFF));
-        return greenValue;
+        return (originColor >> 8) & (0xFF);
     }
 
     /**
@@ -1502,9 +1462,7 @@ public class BrareVio
      */
     public int fetchBlue(int originColor)
     {
-        int blueValue = 0;
-        blueValue = (originColor & (0xFF));
-        return blueValue;
+        return originColor & (0xFF);
     }
 
     /**
@@ -1520,25 +1478,17 @@ public class BrareVio
      */
     public int fixColorBounds(int theNumber)
     {
-        int fixedColor = 0;
-
         // For example, 300 becomes 255, -5 becomes 0, and 128 is returned unchanged.
         if (theNumber > 255)
         {
             theNumber = 255;
-            fixedColor = theNumber;
         }
         else if (theNumber < 0)
         {
             theNumber = 0;
-            fixedColor = theNumber;
-        }
-        else
-        {
-            fixedColor = theNumber;
         }
 
-        return fixedColor;
+        return theNumber;
     }
     
     /**
@@ -1574,10 +1524,6 @@ public class BrareVio
         int tempGreen = 0;
         int tempBlue = 0;
 
-        int fixedRed = 0;
-        int fixedGreen = 0;
-        int fixedBlue = 0;
-
         for (int x = 0; x < drawingWidth; x++)
         {
             for (int y = 0; y < drawingHeight; y++)
@@ -1588,14 +1534,9 @@ public class BrareVio
                 tempGreen = fetchGreen(sampleColor);
                 tempBlue = fetchBlue(sampleColor);
 
-
-                fixedRed = tempRed;
-                fixedGreen = tempGreen;
-                fixedBlue = tempBlue;
-
                 // Color(r, g, b) is always opaque, so any alpha in the source is dropped. The
-                // channels are passed through unchanged and the fixed values only copy them.
-                Color destColor = new Color(fixedRed, fixedGreen, fixedBlue);
+                // channels are passed through unchanged.
+                Color destColor = new Color(tempRed, tempGreen, tempBlue);
                 setColor(BuffyResult, x, y, destColor);
             }
         }
@@ -1609,7 +1550,7 @@ public class BrareVio
      * @throws java.awt.AWTException
      * @throws java.lang.InterruptedException
      */
-    public static void main(String[] args) throws IOException, java.awt.AWTException, InterruptedException
+    public static void main(String[] args) throws IOException, AWTException, InterruptedException
     {              
         BrareVio BitRotter = new BrareVio();
               
@@ -1637,9 +1578,6 @@ public class BrareVio
         double screenHeight = 0;
 
           
-        screenSize.getHeight();
-        screenSize.getWidth();
-
         screenHeight = screenSize.height;
         screenWidth = screenSize.width;
     
