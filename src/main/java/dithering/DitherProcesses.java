@@ -87,40 +87,24 @@ public class DitherProcesses {
 	}
 
 	public int fetchAlpha(int originColor) {
-		int alphaValue = 0;
-
 		// >> copies the sign bit, so for alpha 128 and above the upper bits are ones; the mask
 		// keeps the result in 0..255. Example: 0xFF336699 gives 255.
-		alphaValue = (originColor >> 24) & 0xff;
-
-		return alphaValue;
+		return (originColor >> 24) & 0xff;
 	}
 
 	public int fetchRed(int originColor) {
-		int redValue = 0;
-
 		// Example: 0xFF336699 gives 0x33 = 51.
-		redValue = (originColor >> 16) & 0xff;
-
-		return redValue;
+		return (originColor >> 16) & 0xff;
 	}
 
 	public int fetchGreen(int originColor) {
-		int greenValue = 0;
-
 		// Example: 0xFF336699 gives 0x66 = 102.
-		greenValue = (originColor >> 8) & 0xff;
-
-		return greenValue;
+		return (originColor >> 8) & 0xff;
 	}
 
 	public int fetchBlue(int originColor) {
-		int blueValue = 0;
-
 		// Example: 0xFF336699 gives 0x99 = 153.
-		blueValue = originColor & 0xff;
-
-		return blueValue;
+		return originColor & 0xff;
 	}
 
 
@@ -3424,11 +3408,11 @@ public class DitherProcesses {
 	 */
 	public void saveVectData(ArrayList<String> vectData, String filePathName) {
 		try {
-            PrintStream outstuff = new PrintStream (new FileOutputStream (filePathName));
-            for (int index3 = 0; index3 < vectData.size(); index3++) {
-               outstuff.print(vectData.get(index3) + ",");
+            PrintStream vectFile = new PrintStream (new FileOutputStream (filePathName));
+            for (int index = 0; index < vectData.size(); index++) {
+               vectFile.print(vectData.get(index) + ",");
             }
-            outstuff.close();
+            vectFile.close();
          }
          catch (FileNotFoundException e)
           {
