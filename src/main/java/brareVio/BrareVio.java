@@ -1712,8 +1712,9 @@ public class BrareVio
             // Telemetry is written before the count is incremented, so the stored count names the
             // file just saved, and initialiseBitRot loads exactly that file on the next start.
             // After this the saved file is reloaded as buffLoadImg. If it cannot be read, that
-            // value is null and the next copyImageByPixels call throws. The counter then rises and
-            // the loop sleeps 4000 ms.
+            // value is null and the next copyImageByPixels call throws. The loop then sleeps
+            // 4000 ms and only after that the counter rises, so key I during the sleep also stores
+            // the count of the frame just saved.
             BitRotter.saveTelemetry();
             
             /**
@@ -1724,13 +1725,13 @@ public class BrareVio
             //keep the frame displayed
             BitRotter.frame.setVisible(true);
 
-            //increase the frame count
-            BitRotter.incrementFrameCounter();
-
             /**
              * Wait before the next rot cycle.
              */
             TimeUnit.MILLISECONDS.sleep(4000);
+
+            //increase the frame count
+            BitRotter.incrementFrameCounter();
 
           
         }//while    

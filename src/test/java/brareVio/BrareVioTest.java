@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
+import java.awt.Robot;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +61,11 @@ class BrareVioTest
             {
                 Thread.sleep(100);
             }
+            Thread.sleep(500);
+            // key I during the 4000 ms sleep after frame 1 must store the count of a saved frame
+            Robot keys = new Robot();
+            keys.keyPress(KeyEvent.VK_I);
+            keys.keyRelease(KeyEvent.VK_I);
             Thread.sleep(500);
         }
         finally
